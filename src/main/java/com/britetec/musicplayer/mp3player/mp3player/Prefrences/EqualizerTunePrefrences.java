@@ -1,0 +1,35 @@
+package com.britetec.musicplayer.mp3player.mp3player.Prefrences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stores one int under the key "mode". It reads 0 until set. CheckMusicIntentReceiver writes 2
+ * here on headset unplug.
+ */
+public class EqualizerTunePrefrences {
+
+
+    private static final String is_x="mode";
+    private static final String my_preferences = "equalizer_tune";
+    private static final int MODE_PRIVATE = 0;
+    SharedPreferences sharedPreferences;
+    SharedPreferences.Editor editor;
+    Context context;
+
+    public EqualizerTunePrefrences(Context base) {
+        sharedPreferences = base.getSharedPreferences(my_preferences, MODE_PRIVATE);
+        // A single editor is created once and reused by every setEqualizerTune call.
+        editor=sharedPreferences.edit();
+    }
+
+    public void setEqualizerTune(int x){
+        editor.putInt(is_x,x);
+        editor.commit();
+    }
+
+    public int getEqualizerTune(){
+        return sharedPreferences.getInt(is_x,0);
+    }
+
+}

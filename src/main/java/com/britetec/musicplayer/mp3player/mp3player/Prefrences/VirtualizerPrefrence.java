@@ -1,0 +1,35 @@
+package com.britetec.musicplayer.mp3player.mp3player.Prefrences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Stores an int progress value under the key "is_virtualizer". It reads 0 until set.
+ */
+public class VirtualizerPrefrence {
+
+    private static final String is_equalizer="is_virtualizer";
+    private static final String my_preferences = "my_virtualizer";
+    /**
+     * 0 is the value of Context.MODE_PRIVATE, so only this app can read the file.
+     */
+    private static final int MODE_PRIVATE = 0;
+    SharedPreferences sharedPreferences;
+    SharedPreferences.Editor editor;
+
+    public VirtualizerPrefrence(Context base) {
+        sharedPreferences = base.getSharedPreferences(my_preferences, MODE_PRIVATE);
+        editor=sharedPreferences.edit();
+    }
+
+    public void setVirtualizerProgress(int check){
+        editor.putInt(is_equalizer,check);
+        editor.commit();
+    }
+
+    public int getVirtualizerProgress(){
+        return  sharedPreferences.getInt(is_equalizer, 0);
+    }
+
+
+}

@@ -1,0 +1,142 @@
+package com.britetec.musicplayer.mp3player.mp3player.ServiceBroadcast;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import com.britetec.musicplayer.mp3player.mp3player.FiveStar.Database;
+import com.britetec.musicplayer.mp3player.mp3player.Object.AdsData;
+import com.britetec.musicplayer.mp3player.mp3player.Object.Utils;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.apache.http.Header;
+
+/**
+ * Polls the ad server and records each listed app in the local database. Polling and self-restart
+ * continue only while "downloadcomplete" is empty. AppInstallNotifyReceiver sets it to "1".
+ */
+public class AdsService extends Service {
+
+    String url = "https://ads.example/adsremover/index.php/adsremover/get_app_data";
+
+    AdsData adsData;
+    Timer time;
+    Context mcontext;
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        mcontext=this;
+
+        // The null check keeps repeated onCreate calls on one instance from stacking timers.
+        if (time == null) {
+            time = new Timer();
+            // First poll runs after 500 ms, then every 10000 ms (10 s).
+            time.scheduleAtFixedRate(new Timertask(), 500, 10000);
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // Restart itself until an advertised app has been installed
+        if ((Utils.getFromUserDefaults(AdsService.this, "downloadcomplete")).equals(""))
+        {
+            // A non-empty "downloadcomplete" stops this restart, and then the service stays down.
+            this.startService(new Intent(getApplicationContext(), AdsService.class));
+        }
+
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+
+    public class Timertask extends TimerTask {
+        @Override
+        public void run()
+        {
+            if ((Utils.getFromUserDefaults(AdsService.this, "downloadcomplete")).equals(""))
+            {
+                // AsyncHttpClient delivers its callbacks through the calling thread's Looper. The
+                // Timer thread has none, so one is prepared here.
+                Looper.prepare();
+                getAppData();
+                Looper.loop();
+                Log.e("service running", "true");
+            }
+        }
+
+    }
+
+    public void getAppData() {
+        RequestParams params = new RequestParams();
+        params.add("app_id", "1");
+        Log.e("request params", "" + params.toString());
+        AsyncHttpClient client = new AsyncHttpClient();
+        // 60 * 1000 = 60000 ms, a 60 s request timeout.
+        client.setTimeout(60 * 1000);
+        client.post(url, params, new EditProfileResponseHandler());
+    }
+
+    public class EditProfileResponseHandler extends AsyncHttpResponseHandler {
+        @Override
+        public void onStart() {
+            super.onStart();
+        }
+
+        @Override
+        public void onFinish() {
+            super.onFinish();
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers,
+                              byte[] responseBody) {
+
+            String response_text = new String(responseBody);
+            Log.e("AppData", "" + response_text);
+
+            Database datavbase = new Database(mcontext);
+
+            Gson gson=new Gson();
+            adsData=gson.fromJson(new String(response_text),AdsData.class);
+
+            // An entry is inserted only when its package name has no row yet. The 10 s polls
+            // therefore never duplicate rows. New rows start with three "0" flags.
+            for(int i=0;i<adsData.adsList.size();i++) {
+                datavbase.open();
+                Cursor cursor = datavbase.getUniqueRecord(adsData.adsList.get(i).app_package_name);
+                Log.e("cursour count", "" + cursor.getCount());
+                if (cursor.getCount() > 0) {
+                    datavbase.close();
+                } else {
+                    datavbase.inserAdsData(adsData.adsList.get(i).app_id, adsData.adsList.get(i).app_package_name, adsData.adsList.get(i).app_name, adsData.adsList.get(i).app_icon, "0", "0", "0");
+                }
+                datavbase.close();
+            }
+        }
+
+        /**
+         * A failed request is dropped. The next timer tick tries again.
+         */
+        @Override
+        public void onFailure(int statusCode, Header[] headers,
+                              byte[] responseBody, Throwable error) {
+        }
+    }
+}
