@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.IBinder;
-import android.os.Looper;
 import android.util.Log;
 
 import com.britetec.musicplayer.mp3player.mp3player.FiveStar.Database;
@@ -15,6 +14,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -50,6 +50,7 @@ public class AdsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        time.cancel();
 
         // Restart itself until an advertised app has been installed
         if ((Utils.getFromUserDefaults(AdsService.this, "downloadcomplete")).equals(""))
@@ -72,11 +73,9 @@ public class AdsService extends Service {
         {
             if ((Utils.getFromUserDefaults(AdsService.this, "downloadcomplete")).equals(""))
             {
-                // AsyncHttpClient delivers its callbacks through the calling thread's Looper. The
-                // Timer thread has none, so one is prepared here.
-                Looper.prepare();
+                // The Timer thread has no Looper, so getAppData's SyncHttpClient runs the request
+                // and its callbacks on this thread, and the tick returns for the next one.
                 getAppData();
-                Looper.loop();
                 Log.e("service running", "true");
             }
         }
@@ -87,7 +86,7 @@ public class AdsService extends Service {
         RequestParams params = new RequestParams();
         params.add("app_id", "1");
         Log.e("request params", "" + params.toString());
-        AsyncHttpClient client = new AsyncHttpClient();
+        AsyncHttpClient client = new SyncHttpClient();
         // 60 * 1000 = 60000 ms, a 60 s request timeout.
         client.setTimeout(60 * 1000);
         client.post(url, params, new EditProfileResponseHandler());
@@ -127,6 +126,7 @@ public class AdsService extends Service {
                 } else {
                     datavbase.inserAdsData(adsData.adsList.get(i).app_id, adsData.adsList.get(i).app_package_name, adsData.adsList.get(i).app_name, adsData.adsList.get(i).app_icon, "0", "0", "0");
                 }
+                cursor.close();
                 datavbase.close();
             }
         }

@@ -13,6 +13,8 @@ import android.util.Log;
 import com.britetec.musicplayer.mp3player.mp3player.FiveStar.Database;
 import com.britetec.musicplayer.mp3player.mp3player.Object.Utils;
 
+import java.util.List;
+
 /**
  * Marks an advertised app as downloaded when it is installed. If this app is in the foreground, it
  * also tells this app's UI.
@@ -35,7 +37,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver{
             try {
                 ApplicationInfo app = context.getPackageManager().getApplicationInfo(packageName, 0);
                 context.getPackageManager().getApplicationIcon(app);
-                app_name = (String) context.getPackageManager().getApplicationLabel(app);
+                app_name = context.getPackageManager().getApplicationLabel(app).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
@@ -54,21 +56,27 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver{
                 ActivityManager am = (ActivityManager) context
                         .getSystemService(Context.ACTIVITY_SERVICE);
 
-                // The first in the list of RunningTasks is always the foreground task.
-                ActivityManager.RunningTaskInfo foregroundTaskInfo = am.getRunningTasks(1).get(0);
-
-                Log.d("current task :", "CURRENT Activity ::"
-                        + foregroundTaskInfo.topActivity.getClass().getSimpleName());
-
-                String foregroundTaskPackageName = foregroundTaskInfo .topActivity.getPackageName();
-
-                // The local broadcast is sent only while one of this app's activities is on top.
-                if (foregroundTaskPackageName .equalsIgnoreCase(context.getPackageName()))
+                // The first in the list of RunningTasks is the foreground task. The list is empty
+                // while this app has no task of its own.
+                List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
+                if (!runningTasks.isEmpty())
                 {
-                    sendAppInstalled(packageName,app_name);
+                    ActivityManager.RunningTaskInfo foregroundTaskInfo = runningTasks.get(0);
+
+                    Log.d("current task :", "CURRENT Activity ::"
+                            + foregroundTaskInfo.topActivity.getShortClassName());
+
+                    String foregroundTaskPackageName = foregroundTaskInfo .topActivity.getPackageName();
+
+                    // The local broadcast is sent only while one of this app's activities is on top.
+                    if (foregroundTaskPackageName .equalsIgnoreCase(context.getPackageName()))
+                    {
+                        sendAppInstalled(packageName,app_name);
+                    }
                 }
 
             }
+            cursor.close();
 
             datavbase.close();
         }

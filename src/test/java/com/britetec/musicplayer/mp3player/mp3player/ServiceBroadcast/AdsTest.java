@@ -91,10 +91,25 @@ public class AdsTest {
     public void downloadCompleteStopsPollingAndRestarts() throws Exception {
         Utils.saveToUserDefaults(app, "downloadcomplete", "1");
         AdServer server = new AdServer(Path.of("stubs/adserver/ads.json"));
-        adsService(server).destroy();
+        ServiceController<AdsService> service = adsService(server);
         Thread.sleep(1500);
         assertEquals(0, server.requests.get());
+        service.destroy();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        server.stop();
+    }
+
+    @Test
+    public void eachTickPollsUntilDestroyed() throws Exception {
+        AdServer server = new AdServer(Path.of("stubs/adserver/ads.json"));
+        AdsService service = adsService(server).destroy().get();
+        Thread ticks = new Thread(() -> { service.new Timertask().run(); service.new Timertask().run(); });
+        ticks.setDaemon(true);
+        ticks.start();
+        ticks.join(5000);
+        Thread.sleep(1000);
+        assertFalse(ticks.isAlive());
+        assertEquals(2, server.requests.get());
         server.stop();
     }
 
@@ -106,21 +121,25 @@ public class AdsTest {
     @Test
     public void installNotice() {
         insert("1", "radio", "0");
+        insert("2", "lyrics", "0");
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.radio";
         shadowOf(app.getPackageManager()).installPackage(info);
         info.applicationInfo.nonLocalizedLabel = "Radio FM";
         Robolectric.buildActivity(MusicPlayerActivity.class).setup();
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(app, MusicPlayerActivity.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
 
         install(Intent.ACTION_PACKAGE_ADDED, "other");
         install(Intent.ACTION_PACKAGE_REMOVED, "radio");
         assertEquals("1 com.example.radio radio radio.png 0 0 0", rows("radio"));
         assertEquals("", Utils.getFromUserDefaults(app, "downloadcomplete"));
+
+        install(Intent.ACTION_PACKAGE_ADDED, "lyrics");
+        assertEquals("2 com.example.lyrics lyrics lyrics.png 1 0 0", rows("lyrics"));
         assertNull(ShadowToast.getLatestToast());
 
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, MusicPlayerActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         install(Intent.ACTION_PACKAGE_ADDED, "radio");
         assertEquals("1 com.example.radio radio radio.png 1 0 0", rows("radio"));
         assertEquals("1", Utils.getFromUserDefaults(app, "downloadcomplete"));
