@@ -36,8 +36,8 @@ public class Database extends SQLiteOpenHelper {
         return db.rawQuery("SELECT * FROM " + TABLE_ADS + " WHERE app_package_name = ?", new String[]{packageName});
     }
 
-    public void inserAdsData(String app_id, String app_package_name, String app_name, String app_icon,
-                             String is_download, String is_show, String is_click) {
+    public void insertAdsData(String app_id, String app_package_name, String app_name, String app_icon,
+                              String is_download, String is_show, String is_click) {
         db.execSQL("INSERT INTO " + TABLE_ADS + " VALUES (?, ?, ?, ?, ?, ?, ?)",
                 new Object[]{app_id, app_package_name, app_name, app_icon, is_download, is_show, is_click});
     }

@@ -30,11 +30,11 @@ public class BassAnglePrefrences {
         editor.commit();
     }
 
-    public float getAnlgeX() {
+    public float getAngleX() {
         return sharedPreferences.getFloat(is_x, (float) 0);
     }
 
-    public float getAnlgeY() {
+    public float getAngleY() {
         return sharedPreferences.getFloat(is_y,  0);
     }
 }

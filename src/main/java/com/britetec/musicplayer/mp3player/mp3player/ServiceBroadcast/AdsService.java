@@ -110,7 +110,7 @@ public class AdsService extends Service {
             String response_text = new String(responseBody);
             Log.e("AppData", "" + response_text);
 
-            Database datavbase = new Database(mcontext);
+            Database database = new Database(mcontext);
 
             Gson gson=new Gson();
             adsData=gson.fromJson(new String(response_text),AdsData.class);
@@ -118,16 +118,16 @@ public class AdsService extends Service {
             // An entry is inserted only when its package name has no row yet. The 10 s polls
             // therefore never duplicate rows. New rows start with three "0" flags.
             for(int i=0;i<adsData.adsList.size();i++) {
-                datavbase.open();
-                Cursor cursor = datavbase.getUniqueRecord(adsData.adsList.get(i).app_package_name);
+                database.open();
+                Cursor cursor = database.getUniqueRecord(adsData.adsList.get(i).app_package_name);
                 Log.e("cursour count", "" + cursor.getCount());
                 if (cursor.getCount() > 0) {
-                    datavbase.close();
+                    database.close();
                 } else {
-                    datavbase.inserAdsData(adsData.adsList.get(i).app_id, adsData.adsList.get(i).app_package_name, adsData.adsList.get(i).app_name, adsData.adsList.get(i).app_icon, "0", "0", "0");
+                    database.insertAdsData(adsData.adsList.get(i).app_id, adsData.adsList.get(i).app_package_name, adsData.adsList.get(i).app_name, adsData.adsList.get(i).app_icon, "0", "0", "0");
                 }
                 cursor.close();
-                datavbase.close();
+                database.close();
             }
         }
 

@@ -41,15 +41,15 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver{
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }
-            Database datavbase = new Database(context);
-            datavbase.open();
+            Database database = new Database(context);
+            database.open();
 
-            Cursor cursor = datavbase.getUniqueRecord(packageName);
+            Cursor cursor = database.getUniqueRecord(packageName);
             // Only packages already stored as ad rows are marked. Other installs are ignored.
             if(cursor.getCount()>0){
-                datavbase.open();
-                datavbase.updateDownload(packageName,"1");
-                datavbase.close();
+                database.open();
+                database.updateDownload(packageName,"1");
+                database.close();
                 // Setting "1" stops AdsService from polling and from restarting itself.
                 Utils.saveToUserDefaults(context, "downloadcomplete","1");
 
@@ -78,7 +78,7 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver{
             }
             cursor.close();
 
-            datavbase.close();
+            database.close();
         }
     }
 

@@ -15,8 +15,8 @@ public class PrefrencesTest {
     @Test
     public void eachStoreReadsBackWhatWasSetThroughANewInstance() {
         Context app = RuntimeEnvironment.getApplication();
-        assertEquals(0, new AnglePrefrences(app).getAnlgeX(), 0);
-        assertEquals(0, new BassAnglePrefrences(app).getAnlgeY(), 0);
+        assertEquals(0, new AnglePrefrences(app).getAngleX(), 0);
+        assertEquals(0, new BassAnglePrefrences(app).getAngleY(), 0);
         assertFalse(new EqualizerPrefrence(app).isEqualizerOn());
         assertEquals(0, new EqualizerTunePrefrences(app).getEqualizerTune());
         assertEquals(0, new VirtualizerPrefrence(app).getVirtualizerProgress());
@@ -29,10 +29,10 @@ public class PrefrencesTest {
 
         AnglePrefrences angle = new AnglePrefrences(app);
         BassAnglePrefrences bass = new BassAnglePrefrences(app);
-        assertEquals(10, angle.getAnlgeX(), 0);
-        assertEquals(20, angle.getAnlgeY(), 0);
-        assertEquals(30, bass.getAnlgeX(), 0);
-        assertEquals(40, bass.getAnlgeY(), 0);
+        assertEquals(10, angle.getAngleX(), 0);
+        assertEquals(20, angle.getAngleY(), 0);
+        assertEquals(30, bass.getAngleX(), 0);
+        assertEquals(40, bass.getAngleY(), 0);
         assertTrue(new EqualizerPrefrence(app).isEqualizerOn());
         assertEquals(3, new EqualizerTunePrefrences(app).getEqualizerTune());
         assertEquals(70, new VirtualizerPrefrence(app).getVirtualizerProgress());

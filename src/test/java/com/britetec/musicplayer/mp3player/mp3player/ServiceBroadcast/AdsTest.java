@@ -48,7 +48,7 @@ public class AdsTest {
     void insert(String id, String name, String flag) {
         Database database = new Database(app);
         database.open();
-        database.inserAdsData(id, "com.example." + name, name, name + ".png", flag, flag, "0");
+        database.insertAdsData(id, "com.example." + name, name, name + ".png", flag, flag, "0");
         database.close();
     }
 
