@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
 public class EqualizerTunePrefrences {
 
 
-    private static final String is_x="mode";
+    private static final String mode="mode";
     private static final String my_preferences = "equalizer_tune";
     private static final int MODE_PRIVATE = 0;
     SharedPreferences sharedPreferences;
@@ -23,13 +23,13 @@ public class EqualizerTunePrefrences {
         editor=sharedPreferences.edit();
     }
 
-    public void setEqualizerTune(int x){
-        editor.putInt(is_x,x);
+    public void setEqualizerTune(int tune){
+        editor.putInt(mode,tune);
         editor.commit();
     }
 
     public int getEqualizerTune(){
-        return sharedPreferences.getInt(is_x,0);
+        return sharedPreferences.getInt(mode,0);
     }
 
 }

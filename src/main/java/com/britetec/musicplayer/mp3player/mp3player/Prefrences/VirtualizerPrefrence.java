@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class VirtualizerPrefrence {
 
-    private static final String is_equalizer="is_virtualizer";
+    private static final String is_virtualizer="is_virtualizer";
     private static final String my_preferences = "my_virtualizer";
     /**
      * 0 is the value of Context.MODE_PRIVATE, so only this app can read the file.
@@ -22,13 +22,13 @@ public class VirtualizerPrefrence {
         editor=sharedPreferences.edit();
     }
 
-    public void setVirtualizerProgress(int check){
-        editor.putInt(is_equalizer,check);
+    public void setVirtualizerProgress(int progress){
+        editor.putInt(is_virtualizer,progress);
         editor.commit();
     }
 
     public int getVirtualizerProgress(){
-        return  sharedPreferences.getInt(is_equalizer, 0);
+        return  sharedPreferences.getInt(is_virtualizer, 0);
     }
 
 

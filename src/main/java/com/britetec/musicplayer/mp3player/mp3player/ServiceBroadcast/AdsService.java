@@ -89,10 +89,10 @@ public class AdsService extends Service {
         AsyncHttpClient client = new SyncHttpClient();
         // 60 * 1000 = 60000 ms, a 60 s request timeout.
         client.setTimeout(60 * 1000);
-        client.post(url, params, new EditProfileResponseHandler());
+        client.post(url, params, new AppDataResponseHandler());
     }
 
-    public class EditProfileResponseHandler extends AsyncHttpResponseHandler {
+    public class AppDataResponseHandler extends AsyncHttpResponseHandler {
         @Override
         public void onStart() {
             super.onStart();

@@ -25,7 +25,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         CustomNotification notif = new CustomNotification(context);
-        Log.e("trgdfgggfggdfg", "pause");
+        Log.e("NotificationBroadcast", "pause");
         if (intent.getAction().equals(
                 "android.intent.action.MEDIA_BUTTON")) {
             KeyEvent keyEvent = (KeyEvent) intent
@@ -48,7 +48,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                             // playback changed.
                             MusicPlayerActivity.changeSlidePanelButton();
                         }catch (Exception e){
-                            Log.e("sgdgdfgdfbg", String.valueOf(e));
+                            Log.e("NotificationBroadcast", String.valueOf(e));
                         }
                         Log.e("try", "pause");
                     } else {
@@ -57,7 +57,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         try {
                             MusicPlayerActivity.changeSlidePanelButton();
                         }catch (Exception e){
-                            Log.e("sgdgdfgdfbg", String.valueOf(e));
+                            Log.e("NotificationBroadcast", String.valueOf(e));
                         }
 
                         Log.e("try", "play");
@@ -108,7 +108,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         try {
                             MusicPlayerActivity.changeSlidePanelButton();
                         }catch (Exception e){
-                            Log.e("sgdgdfgdfbg", String.valueOf(e));
+                            Log.e("NotificationBroadcast", String.valueOf(e));
                         }
 
                         Log.d("TAG", "TAG Pressed: " + YouAreTapping);
@@ -144,7 +144,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         try {
                             MusicPlayerActivity.changeSlidePanelButton();
                         }catch (Exception e){
-                            Log.e("sgdgdfgdfbg", String.valueOf(e));
+                            Log.e("NotificationBroadcast", String.valueOf(e));
                         }
                         Log.d("TAG", "TAG Pressed: " + YouAreTapping);
                     } else if (intent.getAction().equals("com.tutorialsface.audioplayer.next")) {
@@ -187,7 +187,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                                 MusicPlayerActivity.Play.setVisibility(View.VISIBLE);
                                 MusicPlayerActivity.Pause.setVisibility(View.GONE);
                             }catch (Exception e){
-                                Log.e("sgdgdfgdfbg", String.valueOf(e));
+                                Log.e("NotificationBroadcast", String.valueOf(e));
                             }
 
                         }else {
@@ -198,7 +198,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                             try {
                                 MusicPlayerActivity.changeSlidePanelButton();
                             }catch (Exception e){
-                                Log.e("sgdgdfgdfbg", String.valueOf(e));
+                                Log.e("NotificationBroadcast", String.valueOf(e));
                             }
 
                         }
