@@ -3,6 +3,8 @@ package com.britetec.musicplayer.mp3player.mp3player.Prefrences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import static android.content.Context.MODE_PRIVATE;
+
 /**
  * Keeps one x/y float pair in the "set_angle" file. Both getters return 0 until setAngle has run
  * once.
@@ -12,7 +14,6 @@ public class AnglePrefrences {
     private static final String my_preferences = "set_angle";
     private static final String is_x = "is_x";
     private static final String is_y = "is_y";
-    private static final int MODE_PRIVATE = 0;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     Context context;

@@ -3,6 +3,8 @@ package com.britetec.musicplayer.mp3player.mp3player.Prefrences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import static android.content.Context.MODE_PRIVATE;
+
 /**
  * Same layout as AnglePrefrences, but in its own "bass_set_angle" file. The shared key names is_x
  * and is_y therefore never overwrite the other pair.
@@ -12,7 +14,6 @@ public class BassAnglePrefrences {
     private static final String my_preferences = "bass_set_angle";
     private static final String is_x = "is_x";
     private static final String is_y = "is_y";
-    private static final int MODE_PRIVATE = 0;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     Context context;
@@ -31,7 +32,7 @@ public class BassAnglePrefrences {
     }
 
     public float getAngleX() {
-        return sharedPreferences.getFloat(is_x, (float) 0);
+        return sharedPreferences.getFloat(is_x, 0);
     }
 
     public float getAngleY() {

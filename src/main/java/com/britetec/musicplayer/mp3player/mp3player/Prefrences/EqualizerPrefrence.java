@@ -3,6 +3,8 @@ package com.britetec.musicplayer.mp3player.mp3player.Prefrences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import static android.content.Context.MODE_PRIVATE;
+
 /**
  * Holds a single on/off flag. Reads false until onEqualizer is called.
  */
@@ -14,7 +16,6 @@ public class EqualizerPrefrence {
      * space.
      */
     private static final String my_preferences = "my_preferences";
-    private static final int MODE_PRIVATE = 0;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     Context context;

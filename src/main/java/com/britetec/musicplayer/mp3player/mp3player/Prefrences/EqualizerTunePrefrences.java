@@ -3,6 +3,8 @@ package com.britetec.musicplayer.mp3player.mp3player.Prefrences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import static android.content.Context.MODE_PRIVATE;
+
 /**
  * Stores one int under the key "mode". It reads 0 until set. CheckMusicIntentReceiver writes 2
  * here on headset unplug.
@@ -12,7 +14,6 @@ public class EqualizerTunePrefrences {
 
     private static final String mode="mode";
     private static final String my_preferences = "equalizer_tune";
-    private static final int MODE_PRIVATE = 0;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     Context context;

@@ -3,6 +3,8 @@ package com.britetec.musicplayer.mp3player.mp3player.Prefrences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import static android.content.Context.MODE_PRIVATE;
+
 /**
  * Stores an int progress value under the key "is_virtualizer". It reads 0 until set.
  */
@@ -10,10 +12,6 @@ public class VirtualizerPrefrence {
 
     private static final String is_virtualizer="is_virtualizer";
     private static final String my_preferences = "my_virtualizer";
-    /**
-     * 0 is the value of Context.MODE_PRIVATE, so only this app can read the file.
-     */
-    private static final int MODE_PRIVATE = 0;
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
 

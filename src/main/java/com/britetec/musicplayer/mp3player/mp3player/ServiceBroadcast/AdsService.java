@@ -113,7 +113,7 @@ public class AdsService extends Service {
             Database database = new Database(mcontext);
 
             Gson gson=new Gson();
-            adsData=gson.fromJson(new String(response_text),AdsData.class);
+            adsData=gson.fromJson(response_text,AdsData.class);
 
             // An entry is inserted only when its package name has no row yet. The 10 s polls
             // therefore never duplicate rows. New rows start with three "0" flags.

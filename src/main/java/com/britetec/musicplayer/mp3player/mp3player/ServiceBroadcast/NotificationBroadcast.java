@@ -152,7 +152,6 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         // This relies on next_Control having already moved SONG_NUMBER to the new
                         // track.
                         Song_Detail song1 = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
-                        String songpath = song1.path;
                         MusicPlayerActivity.updateUI();
                         HeadphoneActivity.updateUI(true);
 
@@ -161,7 +160,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
                         notif.GenerateCustomNotification();
 
-                        notif.playSong(songpath,song1);
+                        notif.playSong(song1.path,song1);
 
                     } else if (intent.getAction().equals("com.tutorialsface.audioplayer.delete")) {
                         try{
@@ -176,7 +175,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
                         Log.e("Stop1","stop");
                         // Both branches stop the service and cancel notification 1111. Only API 19
                         // also sets isclose and updates the play/pause views directly.
-                        if(Build.VERSION.SDK_INT==19) {
+                        if(Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT) {
                             Log.e("stopservice",String.valueOf(SongService.isclose));
                             context.stopService(new Intent(context, SongService.class));
                             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -208,7 +207,6 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
                         // This reads the entry that previous_Control has just selected.
                         Song_Detail song2 = PlayerConstants.SONGS_LIST.get(PlayerConstants.SONG_NUMBER);
-                        String songpath2 = song2.path;
                         MusicPlayerActivity.updateUI();
                         HeadphoneActivity.updateUI(true);
 
@@ -216,7 +214,7 @@ public class NotificationBroadcast extends BroadcastReceiver {
 
                         notif.GenerateCustomNotification();
 
-                        notif.playSong(songpath2,song2);
+                        notif.playSong(song2.path,song2);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

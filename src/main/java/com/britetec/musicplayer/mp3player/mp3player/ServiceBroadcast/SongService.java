@@ -19,7 +19,7 @@ import com.britetec.musicplayer.mp3player.mp3player.Object.Song_Detail;
 public class SongService extends Service {
 
     public static MediaPlayer mp;
-    public static boolean currentVersionSupportLockScreenControls = Build.VERSION.SDK_INT >= 14;
+    public static boolean currentVersionSupportLockScreenControls = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     public static boolean isclose;
 
     CheckMusicIntentReceiver headsetReceiver = new CheckMusicIntentReceiver();
